@@ -19,7 +19,7 @@ import com.mlgame.sdk.MLPayResult;
 import com.mlgame.sdk.MLUserExtraData;
 import com.mlgame.sdk.plugin.MLAnalytics;
 import com.mlgame.sdk.verify.MLGameToken;
-import com.u8.sdk.utils.LogUtil;
+import com.solnomex.u8sdk.manlingsdk.util.LogUtil;
 
 import java.util.Date;
 import java.util.Iterator;

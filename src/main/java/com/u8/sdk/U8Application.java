@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 
 import com.higame.nohttp.Logger;
 import com.higame.nohttp.NoHttp;
-import com.u8.sdk.utils.LogUtil;
+import com.solnomex.u8sdk.manlingsdk.util.LogUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

@@ -108,7 +108,7 @@ public class AnalyticUtil {
         config.setOnAttributionChangedListener(new OnAttributionChangedListener() {
             @Override
             public void onAttributionChanged(AdjustAttribution attribution) {
-                Log.d(TAG,"attribution:" + attribution.toMap());
+                Log.d(TAG,"attribution:" + attribution);
                 extractFBInstallReferrerJSON(attribution);
             }
         });

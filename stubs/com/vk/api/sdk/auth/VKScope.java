@@ -1,0 +1,7 @@
+// Stand-in for the VK SDK's scopes (not rebuilt).
+package com.vk.api.sdk.auth;
+
+public enum VKScope {
+    WALL,
+    PHOTOS
+}
