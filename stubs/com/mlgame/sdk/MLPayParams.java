@@ -17,24 +17,12 @@ public class MLPayParams {
     private String serverName;
     private String vip;
 
-    public int getBuyNum() {
-        return buyNum;
-    }
-
     public void setBuyNum(int buyNum) {
         this.buyNum = buyNum;
     }
 
-    public String getCurrency() {
-        return currency;
-    }
-
     public void setCurrency(String currency) {
         this.currency = currency;
-    }
-
-    public int getCoinNum() {
-        return coinNum;
     }
 
     public void setCoinNum(int coinNum) {
@@ -65,16 +53,8 @@ public class MLPayParams {
         this.productId = productId;
     }
 
-    public String getProductName() {
-        return productName;
-    }
-
     public void setProductName(String productName) {
         this.productName = productName;
-    }
-
-    public String getProductDesc() {
-        return productDesc;
     }
 
     public void setProductDesc(String productDesc) {
@@ -89,40 +69,20 @@ public class MLPayParams {
         this.roleId = roleId;
     }
 
-    public String getRoleLevel() {
-        return roleLevel;
-    }
-
     public void setRoleLevel(String roleLevel) {
         this.roleLevel = roleLevel;
-    }
-
-    public String getRoleName() {
-        return roleName;
     }
 
     public void setRoleName(String roleName) {
         this.roleName = roleName;
     }
 
-    public String getServerId() {
-        return serverId;
-    }
-
     public void setServerId(String serverId) {
         this.serverId = serverId;
     }
 
-    public String getServerName() {
-        return serverName;
-    }
-
     public void setServerName(String serverName) {
         this.serverName = serverName;
-    }
-
-    public String getVip() {
-        return vip;
     }
 
     public void setVip(String vip) {

@@ -37,10 +37,6 @@ public class PayParams {
         return coinNum;
     }
 
-    public void setCoinNum(int coinNum) {
-        this.coinNum = coinNum;
-    }
-
     public String getOrderID() {
         return orderID;
     }
@@ -77,10 +73,6 @@ public class PayParams {
         return productDesc;
     }
 
-    public void setProductDesc(String productDesc) {
-        this.productDesc = productDesc;
-    }
-
     public String getRoleId() {
         return roleId;
     }
@@ -93,39 +85,19 @@ public class PayParams {
         return roleLevel;
     }
 
-    public void setRoleLevel(String roleLevel) {
-        this.roleLevel = roleLevel;
-    }
-
     public String getRoleName() {
         return roleName;
-    }
-
-    public void setRoleName(String roleName) {
-        this.roleName = roleName;
     }
 
     public String getServerId() {
         return serverId;
     }
 
-    public void setServerId(String serverId) {
-        this.serverId = serverId;
-    }
-
     public String getServerName() {
         return serverName;
     }
 
-    public void setServerName(String serverName) {
-        this.serverName = serverName;
-    }
-
     public String getVip() {
         return vip;
-    }
-
-    public void setVip(String vip) {
-        this.vip = vip;
     }
 }

@@ -62,16 +62,8 @@ public class UserExtraData {
         return vipLevel;
     }
 
-    public void setVipLevel(String vipLevel) {
-        this.vipLevel = vipLevel;
-    }
-
     public String getTotalRecharge() {
         return totalRecharge;
-    }
-
-    public void setTotalRecharge(String totalRecharge) {
-        this.totalRecharge = totalRecharge;
     }
 
     public String getRoleCreateTime() {
@@ -116,10 +108,6 @@ public class UserExtraData {
 
     public String getMainTaskId() {
         return mainTaskId;
-    }
-
-    public void setMainTaskId(String mainTaskId) {
-        this.mainTaskId = mainTaskId;
     }
 
     public String getCustomEventName() {
