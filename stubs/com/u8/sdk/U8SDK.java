@@ -18,7 +18,7 @@ public class U8SDK {
 
     public final List<String> calls = new ArrayList<>();
     public final Map<String, String> svrCfgKeyValues = new HashMap<>();
-    private SDKParams sdkParams;
+    private final SDKParams sdkParams = new SDKParams();
     private ActivityCallbackAdapter activityCallback;
     private String serverConfig;
 
@@ -31,10 +31,6 @@ public class U8SDK {
 
     public SDKParams getSDKParams() {
         return sdkParams;
-    }
-
-    public void setSDKParams(SDKParams sdkParams) {
-        this.sdkParams = sdkParams;
     }
 
     public ActivityCallbackAdapter getActivityCallback() {

@@ -16,7 +16,7 @@ import java.util.Collection;
 import java.util.List;
 
 public class VK {
-    public static final int AUTH_REQUEST_CODE = 282;
+    private static final int AUTH_REQUEST_CODE = 282;
     public static final List<String> calls = new ArrayList<>();
     private static final List<VKTokenExpiredHandler> tokenExpiredHandlers = new ArrayList<>();
 

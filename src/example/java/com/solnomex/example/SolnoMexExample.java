@@ -75,6 +75,7 @@ public class SolnoMexExample {
         metaData.putBoolean("ad_isIndia", true);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        host.calls.clear();
         MLSDKParams sdkParams = new MLSDKParams();
         sdkParams.put("isAdjustDebug", "true");
         MLSDK.getInstance().setSDKParams(sdkParams);
@@ -86,7 +87,7 @@ public class SolnoMexExample {
         MLGameSDK mlGameSDK = MLGameSDK.getInstance();
         MLGameUser mlGameUser = MLGameUser.getInstance();
         MLGameListener sdk = mlGameSDK.getSDKListener();
-        print("J2 plug-in init", "MLGameSDK " + mlGameSDK.calls + ", host " + host.calls.subList(5, host.calls.size())
+        print("J2 plug-in init", "MLGameSDK " + mlGameSDK.calls + ", host " + host.calls
                 + ", reports " + mlGameUser.submitted);
 
         // J3: the host calls the activity callbacks.
@@ -156,7 +157,7 @@ public class SolnoMexExample {
         idle();
         print("J10 pay", "MLGamePay extension " + MLGamePay.getInstance().payParams.get(0).getExtension() + " productId "
                 + MLGamePay.getInstance().payParams.get(0).getProductId() + ", reports " + mlGameUser.submitted
-                + ", result '" + lastLog("onPayResult:") + "'");
+                + ", result '" + lastLog("onPayResult:unpaid") + "'");
 
         // J11: custom data first, the server config a second later.
         sdk.onCustomData("{\"gem\":\"{\\\"amount\\\":\\\"$0.99\\\"}\"}");
