@@ -282,8 +282,9 @@ public class SolnoMexSDK {
     public void exit(Activity context) {
         if (!MLGameUser.getInstance().isSupport("exit")) return;
         final MLUserExtraData mlUserExtraData = new MLUserExtraData();
-        // Without a prior enterGame report only the event name is sent. Role create time must
-        // parse as a long. It is multiplied by 1000, e.g. 1700000000 becomes "1700000000000".
+        // Without a prior enterGame report only the event name is sent. Role create time is
+        // multiplied by 1000, e.g. 1700000000 becomes "1700000000000"; one that doesn't parse as a
+        // long is left out.
         if (extraUserData != null) {
             mlUserExtraData.setParam("roleId", extraUserData.getRoleID());
             mlUserExtraData.setParam("roleName", extraUserData.getRoleName());
@@ -291,7 +292,11 @@ public class SolnoMexSDK {
             mlUserExtraData.setParam("serverName", extraUserData.getServerName());
             mlUserExtraData.setParam("vipLevel", extraUserData.getVipLevel());
             mlUserExtraData.setParam("recharge", extraUserData.getTotalRecharge());
-            mlUserExtraData.setParam("roleCTime", "" + Long.parseLong(extraUserData.getRoleCreateTime()) * 1000L);
+            try {
+                mlUserExtraData.setParam("roleCTime", "" + Long.parseLong(extraUserData.getRoleCreateTime()) * 1000L);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         mlUserExtraData.setParam("eventName", "exitGame");
         MLGameUser.getInstance().submitExtraData(mlUserExtraData);
@@ -385,8 +390,12 @@ public class SolnoMexSDK {
         mlUserExtraData.setParam("serverName", data.getServerName());
         mlUserExtraData.setParam("vipLevel", data.getVipLevel());
         mlUserExtraData.setParam("recharge", data.getTotalRecharge());
-        // Role create time must parse as a long; the value sent is it times 1000.
-        mlUserExtraData.setParam("roleCTime", "" + Long.parseLong(data.getRoleCreateTime()) * 1000L);
+        // Role create time is sent times 1000; one that doesn't parse as a long is left out.
+        try {
+            mlUserExtraData.setParam("roleCTime", "" + Long.parseLong(data.getRoleCreateTime()) * 1000L);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         if (data.getDataType() == 1) {
             mlUserExtraData.setParam("eventName", "Firebase");
             MLGameUser.getInstance().submitExtraData(mlUserExtraData);

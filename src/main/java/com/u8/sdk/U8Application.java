@@ -3,8 +3,6 @@ package com.u8.sdk;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.higame.nohttp.Logger;
-import com.higame.nohttp.NoHttp;
 import com.solnomex.u8sdk.manlingsdk.util.LogUtil;
 
 import java.lang.reflect.Field;
@@ -20,12 +18,17 @@ public class U8Application extends SolnoMexSDKApplication {
 
     @Override
     public void attachBaseContext(Context base) {
-        // Both MultiDex installs share one try, so the first missing class skips the rest. The
+        // Each MultiDex install has its own try, so a missing class skips only that install. The
         // failure is only logged and startup continues.
         try {
             Class<?> mt = Class.forName("android.support.multidex.MultiDex");
             Method m = mt.getMethod("install", Context.class);
             m.invoke(null, base);
+        } catch (Exception e) {
+            LogUtil.e("NoClassFoundException MultiDex:" + e.getMessage());
+            e.printStackTrace();
+        }
+        try {
             Class<?> mt2 = Class.forName("androidx.multidex.MultiDex");
             Method m2 = mt2.getMethod("install", Context.class);
             m2.invoke(null, base);
@@ -35,24 +38,17 @@ public class U8Application extends SolnoMexSDKApplication {
         }
 
         super.attachBaseContext(base);
-        U8SDK.getInstance().onAppAttachBaseContext(this, base);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        U8SDK.getInstance().onAppConfigurationChanged(this, newConfig);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
 
-        Logger.setDebug(false);
-        Logger.setTag("HiGameSDK Network"); // 设置NoHttp打印Log的TAG。
-        NoHttp.initialize(this);
-
-        U8SDK.getInstance().onAppCreate(this);
         // Sets a static flag on the voice class by reflection when it exists. A missing class or
         // field is printed and ignored.
         try {

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** J1 to J11: the plug-ins as the U8 host and the MLGame SDK join them. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,13 +114,15 @@ public class SolnoMexUserTest {
     }
 
     @Test
-    public void appStartSetsUpNoHttpAndForwardsToTheHost() {
+    public void appStartSetsUpNoHttpAndMultiDexAndForwardsToTheHostOnce() {
+        host.calls.clear();
         U8Application app = new U8Application();
         app.attachBaseContext(RuntimeEnvironment.getApplication());
         app.onCreate();
         app.onConfigurationChanged(new Configuration());
 
-        assertTrue(host.calls.containsAll(Arrays.asList("onAppAttachBaseContext", "onAppCreate", "onAppConfigurationChanged")));
+        assertEquals(Arrays.asList("onAppAttachBaseContext", "onAppCreate", "onAppConfigurationChanged"), host.calls);
+        assertFalse(ShadowLog.getLogsForTag("MultiDex").isEmpty());
         assertSame(app, NoHttp.context);
         assertSame(app, MLSDK.getInstance().getApplication());
         assertEquals("HiGameSDK Network", Logger.tag);
@@ -206,6 +209,13 @@ public class SolnoMexUserTest {
         assertFalse(mlGameUser.calls.contains("exit"));
         idle();
         assertTrue(mlGameUser.calls.contains("exit"));
+
+        UserExtraData noCreateTime = role(3, "12");
+        noCreateTime.setRoleCreateTime("");
+        mlGameUser.submitted.clear();
+        user.submitExtraData(noCreateTime);
+        user.exit();
+        assertEquals(Arrays.asList("enterGame", "exitGame"), events());
     }
 
     @Test

@@ -12,6 +12,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustAttribution;
+import com.adjust.sdk.AdjustInstance;
+import com.adjust.sdk.IActivityHandler;
 import com.mlgame.MLGameSDK;
 import com.mlgame.sdk.MLSDK;
 import com.mlgame.sdk.MLSDKParams;
@@ -19,6 +23,7 @@ import com.solnomex.u8sdk.manlingsdk.util.AnalyticUtil;
 import com.solnomex.u8sdk.manlingsdk.util.MetaUtil;
 import com.solnomex.u8sdk.manlingsdk.util.OnLoginListener;
 import com.u8.sdk.SolnoMexUserTest;
+import com.u8.sdk.U8Application;
 import com.vk.api.sdk.VK;
 import com.xsolla.android.inventory.XInventory;
 import com.xsolla.android.inventory.entity.response.InventoryResponse;
@@ -26,6 +31,7 @@ import com.xsolla.android.store.XStore;
 import com.xsolla.android.subscriptions.XSubscriptions;
 import com.xsolla.android.subscriptions.entity.response.Plan;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -38,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -190,7 +197,8 @@ public class ManlingSdkTest {
     }
 
     @Test
-    public void adjustStartsInSandboxWhenTheSdkParamsSayAndTracksRevenue() {
+    @Config(application = U8Application.class)
+    public void adjustStartsInSandboxWhenTheSdkParamsSayAndTracksRevenue() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         MLSDKParams params = new MLSDKParams();
         params.put("isAdjustDebug", "true");
@@ -206,6 +214,11 @@ public class ManlingSdkTest {
         AnalyticUtil.getInstance().pause();
         assertEquals("reportEvent price:5.0 currency:USD", lastLog("reportEvent price:"));
         assertEquals("reportEvent eventToken...evt123", lastLog("reportEvent eventToken"));
+
+        Field handler = AdjustInstance.class.getDeclaredField("activityHandler");
+        handler.setAccessible(true);
+        ((IActivityHandler) handler.get(Adjust.getDefaultInstance())).getAdjustConfig()
+                .onAttributionChangedListener.onAttributionChanged(new AdjustAttribution());
     }
 
     @Test

@@ -117,10 +117,13 @@ public class AnalyticUtil {
 
 
     /**
-     * Returns null when the referrer is not valid JSON.
+     * Returns null when the referrer is missing or not valid JSON.
      */
     JSONObject extractFBInstallReferrerJSON(AdjustAttribution attribution) {
         JSONObject fbInstallReferrerJSON = null;
+        if (attribution.fbInstallReferrer == null) {
+            return null;
+        }
         try {
             fbInstallReferrerJSON = new JSONObject( attribution.fbInstallReferrer);
         } catch (JSONException e) {
