@@ -1,7 +1,6 @@
 package com.u8.sdk;
 
 import android.content.Context;
-import android.content.res.Configuration;
 
 import com.solnomex.u8sdk.manlingsdk.util.LogUtil;
 
@@ -38,11 +37,6 @@ public class U8Application extends SolnoMexSDKApplication {
         }
 
         super.attachBaseContext(base);
-    }
-
-    @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
     }
 
     @Override
