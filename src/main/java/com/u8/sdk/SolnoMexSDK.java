@@ -202,9 +202,7 @@ public class SolnoMexSDK {
             }
 
             @Override
-            public void onResult(int i, String s) {
-                final int code = i;
-                final String message = s;
+            public void onResult(final int code, final String message) {
                 // Handled on the main thread; only code 8 triggers further work.
                 MLGameSDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
@@ -317,10 +315,10 @@ public class SolnoMexSDK {
             case 302:
                 try {
 
-                    String bDisableEvaluateTheApp = SDKTools.getMetaData(context, "disableEvaluateTheApp");
+                    String disableEvaluateTheApp = SDKTools.getMetaData(context, "disableEvaluateTheApp");
 
                     // 屏蔽
-                    if (bDisableEvaluateTheApp != null && bDisableEvaluateTheApp.equals("true")) {
+                    if (disableEvaluateTheApp != null && disableEvaluateTheApp.equals("true")) {
                         return;
                     }
 
@@ -399,44 +397,44 @@ public class SolnoMexSDK {
         if (data.getDataType() == 1) {
             mlUserExtraData.setParam("eventName", "Firebase");
             MLGameUser.getInstance().submitExtraData(mlUserExtraData);
-            MLUserExtraData fb03 = new MLUserExtraData();
-            fb03.setParam("eventName", "Firebase");
-            fb03.setParam("logEvent", "SelectServer");
-            MLGameUser.getInstance().submitExtraData(fb03);
+            MLUserExtraData selectServerData = new MLUserExtraData();
+            selectServerData.setParam("eventName", "Firebase");
+            selectServerData.setParam("logEvent", "SelectServer");
+            MLGameUser.getInstance().submitExtraData(selectServerData);
         } else if (data.getDataType() == 22) {
-            final MLUserExtraData ad01 = new MLUserExtraData();
-            ad01.setParam("eventName", "adJust");
-            ad01.setParam("logEvent", "ad_purchase");
-            ad01.setParam("ad_role_id", data.getRoleID());
-            ad01.setParam("ad_order_id", data.getOrderID());
+            final MLUserExtraData adjustPurchaseData = new MLUserExtraData();
+            adjustPurchaseData.setParam("eventName", "adJust");
+            adjustPurchaseData.setParam("logEvent", "ad_purchase");
+            adjustPurchaseData.setParam("ad_role_id", data.getRoleID());
+            adjustPurchaseData.setParam("ad_order_id", data.getOrderID());
             // Revenue is the price divided by 100, e.g. "699" becomes "6.99". An unparseable price
             // gives null.
             String priceText = parsePriceToDouble(data.getPrice());
-            ad01.setParam("revenue", priceText);
+            adjustPurchaseData.setParam("revenue", priceText);
             LogUtil.i("submitExtendData price: " + priceText);
-            ad01.setParam("currency", data.getCurrency());
-            MLGameUser.getInstance().submitExtraData(ad01);
+            adjustPurchaseData.setParam("currency", data.getCurrency());
+            MLGameUser.getInstance().submitExtraData(adjustPurchaseData);
 
-            final MLUserExtraData fb25 = new MLUserExtraData();
-            fb25.setParam("eventName", "Firebase");
-            fb25.setParam("logEvent", "in_app_purchase");
-            fb25.setParam("role_id", data.getRoleID());
-            MLGameUser.getInstance().submitExtraData(fb25);
-            LogUtil.i("submitExtendData currcency: " + data.getCurrency());
+            final MLUserExtraData inAppPurchaseData = new MLUserExtraData();
+            inAppPurchaseData.setParam("eventName", "Firebase");
+            inAppPurchaseData.setParam("logEvent", "in_app_purchase");
+            inAppPurchaseData.setParam("role_id", data.getRoleID());
+            MLGameUser.getInstance().submitExtraData(inAppPurchaseData);
+            LogUtil.i("submitExtendData currency: " + data.getCurrency());
         } else if (data.getDataType() == 23) {
-            final MLUserExtraData fb24 = new MLUserExtraData();
-            fb24.setParam("eventName", "Firebase");
-            fb24.setParam("logEvent", "dieone");
-            fb24.setParam("role_id", data.getRoleID());
-            MLGameUser.getInstance().submitExtraData(fb24);
+            final MLUserExtraData dieOneData = new MLUserExtraData();
+            dieOneData.setParam("eventName", "Firebase");
+            dieOneData.setParam("logEvent", "dieone");
+            dieOneData.setParam("role_id", data.getRoleID());
+            MLGameUser.getInstance().submitExtraData(dieOneData);
         } else if (data.getDataType() == 2) {
             mlUserExtraData.setParam("eventName", "createRole");
             MLGameUser.getInstance().submitExtraData(mlUserExtraData);
             // Firebase Event
-            final MLUserExtraData fb02 = new MLUserExtraData();
-            fb02.setParam("eventName", "Firebase");
-            fb02.setParam("logEvent", "create_role");
-            MLGameUser.getInstance().submitExtraData(fb02);
+            final MLUserExtraData createRoleData = new MLUserExtraData();
+            createRoleData.setParam("eventName", "Firebase");
+            createRoleData.setParam("logEvent", "create_role");
+            MLGameUser.getInstance().submitExtraData(createRoleData);
         } else if (data.getDataType() == 7) {
             LogUtil.i("submit : register");
 
@@ -456,10 +454,10 @@ public class SolnoMexSDK {
             int dataLevel = Integer.parseInt(data.getRoleLevel());
             // Level 5 sends "levelup5" every time it is reported, separate from the bucket events.
             if (dataLevel == 5) {
-                final MLUserExtraData fb17 = new MLUserExtraData();
-                fb17.setParam("eventName", "Firebase");
-                fb17.setParam("logEvent", "levelup" + dataLevel);
-                MLGameUser.getInstance().submitExtraData(fb17);
+                final MLUserExtraData levelUp5Data = new MLUserExtraData();
+                levelUp5Data.setParam("eventName", "Firebase");
+                levelUp5Data.setParam("logEvent", "levelup" + dataLevel);
+                MLGameUser.getInstance().submitExtraData(levelUp5Data);
             }
             // A bucket event is sent only when the bucket rises past the last one sent. Bucket 0
             // (levels 0–9) therefore never sends one, and a repeated or lower level sends nothing.
@@ -467,11 +465,11 @@ public class SolnoMexSDK {
                 // Firebase Event
                 LogUtil.i("submit rolelevel:" + event);
                 lastSubmitLevel = level;
-                final MLUserExtraData fb17 = new MLUserExtraData();
-                fb17.setParam("eventName", "Firebase");
-                fb17.setParam("logEvent", event);
-                fb17.setParam("role_id", data.getRoleID());
-                MLGameUser.getInstance().submitExtraData(fb17);
+                final MLUserExtraData levelUpData = new MLUserExtraData();
+                levelUpData.setParam("eventName", "Firebase");
+                levelUpData.setParam("logEvent", event);
+                levelUpData.setParam("role_id", data.getRoleID());
+                MLGameUser.getInstance().submitExtraData(levelUpData);
             }
         } else if (data.getDataType() == 6) {
             mlUserExtraData.setParam("eventName", "upgrade");
@@ -479,58 +477,58 @@ public class SolnoMexSDK {
 
         } else if (data.getDataType() == 17) {
             LogUtil.d("mainTaskID:" + data.getMainTaskId());
-            final MLUserExtraData al08 = new MLUserExtraData();
-            al08.setParam("eventName", "adJust");
-            al08.setParam("logEvent", "ad_tutorial_completion");
-            al08.setParam("ad_role_id", data.getRoleID());
-            MLGameUser.getInstance().submitExtraData(al08);
+            final MLUserExtraData tutorialCompletionData = new MLUserExtraData();
+            tutorialCompletionData.setParam("eventName", "adJust");
+            tutorialCompletionData.setParam("logEvent", "ad_tutorial_completion");
+            tutorialCompletionData.setParam("ad_role_id", data.getRoleID());
+            MLGameUser.getInstance().submitExtraData(tutorialCompletionData);
             // Firebase Event
-            final MLUserExtraData fb13 = new MLUserExtraData();
-            fb13.setParam("eventName", "Firebase");
-            fb13.setParam("logEvent", "Mainline1");
-            fb13.setParam("role_id", data.getRoleID());
-            MLGameUser.getInstance().submitExtraData(fb13);
+            final MLUserExtraData mainlineData = new MLUserExtraData();
+            mainlineData.setParam("eventName", "Firebase");
+            mainlineData.setParam("logEvent", "Mainline1");
+            mainlineData.setParam("role_id", data.getRoleID());
+            MLGameUser.getInstance().submitExtraData(mainlineData);
             LogUtil.d("ad_tutorial_completion");
         } else if (data.getDataType() == 9) {
-            final MLUserExtraData ad06 = new MLUserExtraData();
-            ad06.setParam("eventName", "adJust");
-            ad06.setParam("logEvent", "ad_first_purchase");
-            ad06.setParam("ad_role_id", data.getRoleID());
-            MLGameUser.getInstance().submitExtraData(ad06);
+            final MLUserExtraData adjustFirstPurchaseData = new MLUserExtraData();
+            adjustFirstPurchaseData.setParam("eventName", "adJust");
+            adjustFirstPurchaseData.setParam("logEvent", "ad_first_purchase");
+            adjustFirstPurchaseData.setParam("ad_role_id", data.getRoleID());
+            MLGameUser.getInstance().submitExtraData(adjustFirstPurchaseData);
 
-            final MLUserExtraData fb19 = new MLUserExtraData();
-            fb19.setParam("eventName", "Firebase");
-            fb19.setParam("logEvent", "huanpi_first_purchase");
-            fb19.setParam("role_id", data.getRoleID());
-            MLGameUser.getInstance().submitExtraData(fb19);
+            final MLUserExtraData firebaseFirstPurchaseData = new MLUserExtraData();
+            firebaseFirstPurchaseData.setParam("eventName", "Firebase");
+            firebaseFirstPurchaseData.setParam("logEvent", "huanpi_first_purchase");
+            firebaseFirstPurchaseData.setParam("role_id", data.getRoleID());
+            MLGameUser.getInstance().submitExtraData(firebaseFirstPurchaseData);
         } else if (data.getDataType() == 19) {
-            final MLUserExtraData fb09 = new MLUserExtraData();
-            fb09.setParam("eventName", "Firebase");
-            fb09.setParam("logEvent", "JoinAlliance");
-            fb09.setParam("role_id", data.getRoleID());
-            MLGameUser.getInstance().submitExtraData(fb09);
+            final MLUserExtraData joinAllianceData = new MLUserExtraData();
+            joinAllianceData.setParam("eventName", "Firebase");
+            joinAllianceData.setParam("logEvent", "JoinAlliance");
+            joinAllianceData.setParam("role_id", data.getRoleID());
+            MLGameUser.getInstance().submitExtraData(joinAllianceData);
         } else if (data.getDataType() == 24) {
             LogUtil.i("TYPE_CUSTOM_GAME_EVENT1:" + data.getCustomEventName());
-            final MLUserExtraData ad15 = new MLUserExtraData();
-            ad15.setParam("eventName", "Firebase");
-            ad15.setParam("logEvent", data.getCustomEventName());
-            ad15.setParam("role_id", data.getRoleID());
-            MLGameUser.getInstance().submitExtraData(ad15);
+            final MLUserExtraData customEventData = new MLUserExtraData();
+            customEventData.setParam("eventName", "Firebase");
+            customEventData.setParam("logEvent", data.getCustomEventName());
+            customEventData.setParam("role_id", data.getRoleID());
+            MLGameUser.getInstance().submitExtraData(customEventData);
         } else if (data.getDataType() == 8) {
             // sign_up is sent only for registrations; login is sent on every type 8 report.
             if (data.isRegister()) {
-                final MLUserExtraData al12 = new MLUserExtraData();
-                al12.setParam("eventName", "Firebase");
-                al12.setParam("logEvent", "sign_up");
-                al12.setParam("role_id", data.getRoleID());
-                MLGameUser.getInstance().submitExtraData(al12);
+                final MLUserExtraData signUpData = new MLUserExtraData();
+                signUpData.setParam("eventName", "Firebase");
+                signUpData.setParam("logEvent", "sign_up");
+                signUpData.setParam("role_id", data.getRoleID());
+                MLGameUser.getInstance().submitExtraData(signUpData);
             }
             // Firebase Event
-            final MLUserExtraData fb12 = new MLUserExtraData();
-            fb12.setParam("eventName", "Firebase");
-            fb12.setParam("logEvent", "login");
-            fb12.setParam("role_id", data.getRoleID());
-            MLGameUser.getInstance().submitExtraData(fb12);
+            final MLUserExtraData loginData = new MLUserExtraData();
+            loginData.setParam("eventName", "Firebase");
+            loginData.setParam("logEvent", "login");
+            loginData.setParam("role_id", data.getRoleID());
+            MLGameUser.getInstance().submitExtraData(loginData);
 
         }
         LogUtil.i("submitExtendData finish");
