@@ -71,14 +71,11 @@ public class VKLoginSDK {
 
                 String accessToken = token.getAccessToken();
                 String username = token.getUserId().toString();
-                String email = token.getEmail();
-                String clientSecret = token.getSecret();
                 boolean isValid = token.isValid();
-                long created = token.getCreated();
-                String getPhone = token.getPhoneAccessKey();
+                String phoneAccessKey = token.getPhoneAccessKey();
                 LogUtil.d(" isValid:" + isValid);
                 // Only report whether the key exists; the key itself is a credential
-                LogUtil.d(" getPhoneAccessKey:" + (getPhone != null));
+                LogUtil.d(" getPhoneAccessKey:" + (phoneAccessKey != null));
 
                 // The success map carries the token under "access_token", while the failure map
                 // uses "token".
