@@ -40,12 +40,12 @@ public class MetaUtil {
      */
     public String getStrData(String key) {
         try {
-            int logo = ResourceHelper.getIdentifier(MLSDK.getInstance().getContext(), "R.string." + key);
-            if (logo != 0) {
-                return (String) MLSDK.getInstance().getContext().getString(logo);
+            int resId = ResourceHelper.getIdentifier(MLSDK.getInstance().getContext(), "R.string." + key);
+            if (resId != 0) {
+                return MLSDK.getInstance().getContext().getString(resId);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -158,8 +158,7 @@ public class MetaUtil {
     public boolean isAdjustDebug(){
         MLSDKParams sdkParams = MLSDK.getInstance().getSDKParams();
         if( sdkParams !=null && sdkParams.contains("isAdjustDebug")){
-            boolean isDebugVersion = sdkParams.getBoolean("isAdjustDebug");
-            return isDebugVersion;
+            return sdkParams.getBoolean("isAdjustDebug");
         }
         return false;
     }
