@@ -82,12 +82,12 @@ public class AnalyticUtil {
     private void initAdjust(String token){
         Log.d(TAG, "initAdjust ..." + token);
         // Production unless the SDK params set isAdjustDebug to true.
-        String environmentDebugVersion = AdjustConfig.ENVIRONMENT_PRODUCTION;
+        String environment = AdjustConfig.ENVIRONMENT_PRODUCTION;
         if(MetaUtil._instance.isAdjustDebug()){
-            environmentDebugVersion = AdjustConfig.ENVIRONMENT_SANDBOX;
+            environment = AdjustConfig.ENVIRONMENT_SANDBOX;
         }
 
-        AdjustConfig config = new AdjustConfig(MLSDK.getInstance().getApplication(), token, environmentDebugVersion);
+        AdjustConfig config = new AdjustConfig(MLSDK.getInstance().getApplication(), token, environment);
         config.setLogLevel(LogLevel.WARN);
         config.setOnEventTrackingSucceededListener(new OnEventTrackingSucceededListener() {
             @Override
