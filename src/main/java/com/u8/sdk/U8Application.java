@@ -20,17 +20,17 @@ public class U8Application extends SolnoMexSDKApplication {
         // Each MultiDex install has its own try, so a missing class skips only that install. The
         // failure is only logged and startup continues.
         try {
-            Class<?> mt = Class.forName("android.support.multidex.MultiDex");
-            Method m = mt.getMethod("install", Context.class);
-            m.invoke(null, base);
+            Class<?> multiDex = Class.forName("android.support.multidex.MultiDex");
+            Method install = multiDex.getMethod("install", Context.class);
+            install.invoke(null, base);
         } catch (Exception e) {
             LogUtil.e("NoClassFoundException MultiDex:" + e.getMessage());
             e.printStackTrace();
         }
         try {
-            Class<?> mt2 = Class.forName("androidx.multidex.MultiDex");
-            Method m2 = mt2.getMethod("install", Context.class);
-            m2.invoke(null, base);
+            Class<?> multiDex = Class.forName("androidx.multidex.MultiDex");
+            Method install = multiDex.getMethod("install", Context.class);
+            install.invoke(null, base);
         } catch (Exception e) {
             LogUtil.e("NoClassFoundException MultiDex:" + e.getMessage());
             e.printStackTrace();
