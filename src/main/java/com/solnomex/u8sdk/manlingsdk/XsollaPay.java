@@ -225,7 +225,7 @@ public class XsollaPay {
                     // onActivityResult here.
                     context.startActivityForResult(paymentIntent, RC_PAYSTATION);
                 }
-            }, (String) param.get("productId"), paymentOptions, 1L);
+            }, sku, paymentOptions, 1L);
         }
     }
 
