@@ -62,11 +62,11 @@ public class SolnoMexExample {
 
     @Test
     public void run() {
-        // J1: Robolectric starts U8Application as the game's manifest would name it.
+        // Robolectric starts U8Application as the game's manifest would name it.
         Application app = RuntimeEnvironment.getApplication();
         app.onConfigurationChanged(new Configuration());
         U8SDK host = U8SDK.getInstance();
-        print("J1 app start", "host " + host.calls + ", MLSDK application set " + (MLSDK.getInstance().getApplication() == app)
+        print("app start", "host " + host.calls + ", MLSDK application set " + (MLSDK.getInstance().getApplication() == app)
                 + ", NoHttp " + (NoHttp.context == app) + " tag '" + Logger.tag + "'");
 
         // What the game's manifest and the MLGame SDK's config file would give.
@@ -80,40 +80,40 @@ public class SolnoMexExample {
         sdkParams.put("isAdjustDebug", "true");
         MLSDK.getInstance().setSDKParams(sdkParams);
 
-        // J2: the U8 host creates the plug-ins with the game's activity.
+        // The U8 host creates the plug-ins with the game's activity.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SolnoMexUser user = new SolnoMexUser(activity);
         SolnoMexPay pay = new SolnoMexPay(activity);
         MLGameSDK mlGameSDK = MLGameSDK.getInstance();
         MLGameUser mlGameUser = MLGameUser.getInstance();
         MLGameListener sdk = mlGameSDK.getSDKListener();
-        print("J2 plug-in init", "MLGameSDK " + mlGameSDK.calls + ", host " + host.calls
+        print("plug-in init", "MLGameSDK " + mlGameSDK.calls + ", host " + host.calls
                 + ", reports " + mlGameUser.submitted);
 
-        // J3: the host calls the activity callbacks.
+        // The host calls the activity callbacks.
         ActivityCallbackAdapter callback = host.getActivityCallback();
         callback.onResume();
         callback.onActivityResult(7, Activity.RESULT_OK, new Intent());
         callback.onPause();
-        print("J3 lifecycle", "MLGameSDK " + mlGameSDK.calls.subList(2, mlGameSDK.calls.size()));
+        print("lifecycle", "MLGameSDK " + mlGameSDK.calls.subList(2, mlGameSDK.calls.size()));
 
-        // J4: two taps on login, then the SDK's auth result.
+        // Two taps on login, then the SDK's auth result.
         user.loginCustom("");
         user.loginCustom("");
         sdk.onAuthResult(new MLGameToken("token-42"));
-        print("J4 login", "MLGameUser " + mlGameUser.calls + ", host " + last(host));
+        print("login", "MLGameUser " + mlGameUser.calls + ", host " + last(host));
 
-        // J5: logout and switch, answered by the SDK; result code 8 on the main thread.
+        // Logout and switch, answered by the SDK; result code 8 on the main thread.
         user.logout();
         sdk.onLogout();
         user.switchLogin();
         sdk.onSwitchAccount();
         sdk.onResult(8, "logout");
         idle();
-        print("J5 logout/switch", "MLGameUser " + mlGameUser.calls + ", host " + host.calls.subList(host.calls.size() - 2, host.calls.size())
+        print("logout/switch", "MLGameUser " + mlGameUser.calls + ", host " + host.calls.subList(host.calls.size() - 2, host.calls.size())
                 + ", MLAnalytics " + MLAnalytics.getInstance().calls);
 
-        // J9: role reports.
+        // Role reports.
         mlGameUser.submitted.clear();
         user.submitExtraData(role(3, "1"));
         user.submitExtraData(role(4, "5"));
@@ -127,23 +127,23 @@ public class SolnoMexExample {
         register.setRegister(true);
         user.submitExtraData(register);
         for (Map<String, String> report : mlGameUser.submitted) {
-            print("J9 role report", report.toString());
+            print("role report", report.toString());
         }
 
-        // J6: exit reports the enterGame role, then exits on the main thread.
+        // Exit reports the enterGame role, then exits on the main thread.
         mlGameUser.submitted.clear();
         user.exit();
         idle();
-        print("J6 exit", "reports " + mlGameUser.submitted + ", MLGameUser " + mlGameUser.calls);
+        print("exit", "reports " + mlGameUser.submitted + ", MLGameUser " + mlGameUser.calls);
 
-        // J7 and J8.
+        // callFunction and getValue.
         mlGameUser.submitted.clear();
         user.callFunction(302, "");
         user.callFunction(303, "");
-        print("J7 callFunction", "reports " + mlGameUser.submitted);
-        print("J8 getValue", user.getValue("exit"));
+        print("callFunction", "reports " + mlGameUser.submitted);
+        print("getValue", user.getValue("exit"));
 
-        // J10: pay.
+        // Pay.
         mlGameUser.submitted.clear();
         PayParams payParams = new PayParams();
         payParams.setOrderID("U8-1002");
@@ -155,20 +155,20 @@ public class SolnoMexExample {
         payParams.setRoleId("r1");
         pay.pay(payParams);
         idle();
-        print("J10 pay", "MLGamePay extension " + MLGamePay.getInstance().payParams.get(0).getExtension() + " productId "
+        print("pay", "MLGamePay extension " + MLGamePay.getInstance().payParams.get(0).getExtension() + " productId "
                 + MLGamePay.getInstance().payParams.get(0).getProductId() + ", reports " + mlGameUser.submitted
                 + ", result '" + lastLog("onPayResult:unpaid") + "'");
 
-        // J11: custom data first, the server config a second later.
+        // Custom data first, the server config a second later.
         sdk.onCustomData("{\"gem\":\"{\\\"amount\\\":\\\"$0.99\\\"}\"}");
         host.setServerConfig("{\"product_infos\":{\"p1\":{\"th_product_id\":\"gem\"},\"p2\":{}}}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        print("J11 local prices", "host " + host.svrCfgKeyValues);
+        print("local prices", "host " + host.svrCfgKeyValues);
 
-        // J15 and J14, as the MLGame SDK calls them.
+        // MetaUtil and AnalyticUtil, as the MLGame SDK calls them.
         MetaUtil meta = MetaUtil._instance;
         meta.init(activity);
-        print("J15 settings", "login token '" + meta.getLoginToken() + "', first token '" + meta.getFirstToken()
+        print("settings", "login token '" + meta.getLoginToken() + "', first token '" + meta.getFirstToken()
                 + "', isAdjustDebug " + meta.isAdjustDebug() + ", isIndia " + meta.isIndia());
         AnalyticUtil.getInstance().init("appToken1234");
         AnalyticUtil.getInstance().resume();
@@ -178,19 +178,19 @@ public class SolnoMexExample {
         eventParams.put("af_currency", "EUR");
         AnalyticUtil.getInstance().reportEvent("evt123", eventParams);
         AnalyticUtil.getInstance().pause();
-        print("J14 Adjust", "'" + lastLog("reportEvent price:") + "', '" + lastLog("SANDBOX") + "'");
+        print("Adjust", "'" + lastLog("reportEvent price:") + "', '" + lastLog("SANDBOX") + "'");
 
-        // J12: VK sign-in, one success and one cancelled.
+        // VK sign-in, one success and one cancelled.
         VKLoginSDK vk = VKLoginSDK.getInstance();
         vk.initSDK(activity, new OnLoginListener() {
             @Override
             public void onSuccess(HashMap<String, String> param) {
-                print("J12 VK success", param.toString());
+                print("VK success", param.toString());
             }
 
             @Override
             public void onFailure(HashMap<String, String> param) {
-                print("J12 VK failure", param.toString());
+                print("VK failure", param.toString());
             }
         });
         ShadowActivity shadowActivity = shadowOf(activity);
@@ -202,9 +202,9 @@ public class SolnoMexExample {
         vk.onActivityResult(vkRequest, Activity.RESULT_OK, vkResult);
         vk.onActivityResult(vkRequest, Activity.RESULT_CANCELED, null);
         VK.expireToken();
-        print("J12 VK", "VK " + VK.calls);
+        print("VK", "VK " + VK.calls);
 
-        // J13: Xsolla store purchase, its result, a subscription, consume, and a payment without orderId.
+        // Xsolla store purchase, its result, a subscription, consume, and a payment without orderId.
         XsollaPay xsolla = XsollaPay.getInstance();
         xsolla.init(12345, false);
         HashMap<String, String> order = new HashMap<>();
@@ -215,24 +215,24 @@ public class SolnoMexExample {
         xsolla.goXsollaPay(activity, order);
         idle();
         ShadowActivity.IntentForResult payment = shadowActivity.getNextStartedActivityForResult();
-        print("J13 Xsolla store", "request " + payment.requestCode + ", token " + payment.intent.getStringExtra("token")
+        print("Xsolla store", "request " + payment.requestCode + ", token " + payment.intent.getStringExtra("token")
                 + ", sandbox " + payment.intent.getBooleanExtra("isSandbox", false));
         Intent paid = new Intent();
         paid.putExtra("status", "COMPLETED");
         paid.putExtra("invoiceId", "inv-9");
         xsolla.onActivityResult(XsollaPay.RC_PAYSTATION, Activity.RESULT_OK, paid);
-        print("J13 Xsolla result", lastLog("XsollaPay getInvoiceId") + " " + lastLog("XsollaPay 支付"));
+        print("Xsolla result", lastLog("XsollaPay getInvoiceId") + " " + lastLog("XsollaPay 支付"));
         XSubscriptions.plans.add(new Plan(90012, "monthly", "Monthly"));
         order.put("productId", "90012");
         xsolla.goXsollaPay(activity, order);
         idle();
-        print("J13 Xsolla subscription", "browser " + shadowActivity.getNextStartedActivity().getData());
+        print("Xsolla subscription", "browser " + shadowActivity.getNextStartedActivity().getData());
         xsolla.consume(new InventoryResponse.Item("gem_100"));
         idle();
-        print("J13 Xsolla consume", XInventory.calls + " " + lastLog("XsollaPay consume:"));
+        print("Xsolla consume", XInventory.calls + " " + lastLog("XsollaPay consume:"));
         order.remove("orderId");
         xsolla.goXsollaPay(activity, order);
-        print("J13 Xsolla without orderId", "toast '" + ShadowToast.getTextOfLatestToast() + "'");
+        print("Xsolla without orderId", "toast '" + ShadowToast.getTextOfLatestToast() + "'");
     }
 
     private static UserExtraData role(int dataType, String level) {

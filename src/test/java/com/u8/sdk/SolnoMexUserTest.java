@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J1 to J11: the plug-ins as the U8 host and the MLGame SDK join them. */
+/** The plug-ins as the U8 host and the MLGame SDK join them. */
 @RunWith(RobolectricTestRunner.class)
 public class SolnoMexUserTest {
     private Activity activity;

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 to J15: the classes that the MLGame SDK calls. */
+/** The classes that the MLGame SDK calls. */
 @RunWith(RobolectricTestRunner.class)
 public class ManlingSdkTest {
     private Activity activity;
